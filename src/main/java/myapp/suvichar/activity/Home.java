@@ -104,6 +104,8 @@ static int i;
         Intent i=getIntent();
         String set=i.getStringExtra("Name");
          Name=set;
+        // Display_Page reads the tapped entry from Global_Class.Array_List by position.
+        Global_Class.Array_List = Array_List;
 
         // txt_action_bar_title exists only after ActionBar() has run, so that call has to come
         // first.
@@ -179,8 +181,8 @@ static int i;
                                 element.setDisplay_Path(user.getPath());
                                 Array_List.add(element);
   // The list is shuffled and the adapter recreated on each match, so the order changes as items
-  // arrive. The positions passed to Display_Page index this list only if it is the one that
-  // Global_Class.Array_List refers to.
+  // arrive. The positions passed to Display_Page index this list, which Global_Class.Array_List
+  // refers to.
   Collections.shuffle(Array_List);
                                 recycle_list_adapter = new Image_Recycle_List_Adapter(Home.this, Array_List,Home.this);
                                 Recycle_Display.setAdapter(recycle_list_adapter);
