@@ -19,7 +19,7 @@ public class AdsLoad {
     }
 
     public static void loadBannerAdsAdmobLarge(Activity activity) {
-        loadBanner(activity, R.id.adViewLarge, AdSize.MEDIUM_RECTANGLE);
+        loadBanner(activity, R.id.adViewLarge, AdSize.LARGE_BANNER);
     }
 
     private static void loadBanner(Activity activity, int containerId, AdSize size) {

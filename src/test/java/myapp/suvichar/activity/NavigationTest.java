@@ -2,6 +2,7 @@ package myapp.suvichar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -78,6 +80,7 @@ public class NavigationTest {
     public void opensWithTitleTilesAndBanners() {
         TextView title = navigation.getSupportActionBar().getCustomView().findViewById(R.id.txt_action_bar_title);
         assertEquals("Suvichar", title.getText().toString());
+        assertNotNull(((Toolbar) navigation.findViewById(R.id.toolbar)).getNavigationIcon());
         for (int i = 0; i < TILES.length; i++) {
             ViewGroup tile = navigation.findViewById(TILES[i]);
             assertEquals(NAMES[i], ((TextView) tile.getChildAt(1)).getText().toString());
