@@ -91,6 +91,7 @@ public class NavigationTest {
 
     @Test
     public void drawerEntriesCloseTheDrawerAndOpenTheirCategoryWithoutAnAd() {
+        Global_Class.Adsflag = "yes";
         for (int i = 0; i < ENTRIES.length; i++) {
             drawer.openDrawer(GravityCompat.START, false);
             navigation.findViewById(ENTRIES[i]).performClick();
