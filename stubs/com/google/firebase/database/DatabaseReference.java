@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Stand-in (see FirebaseDatabase): a path in the in-memory tree. A listener gets the node's value
- * when it is added, and again after each setValue at, above or below its node.
+ * when it is added, and again after each setValue at, above or below its node, until it is
+ * removed.
  */
 public class DatabaseReference {
     private final FirebaseDatabase database;
@@ -46,9 +47,19 @@ public class DatabaseReference {
         }
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listeners.add(new AbstractMap.SimpleEntry<>(path, listener));
         listener.onDataChange(new DataSnapshot(valueAt(path)));
+        return listener;
+    }
+
+    /** Gives the node's value once, and keeps no listener. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        listener.onDataChange(new DataSnapshot(valueAt(path)));
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.removeIf(entry -> entry.getKey().equals(path) && entry.getValue() == listener);
     }
 
     private Object valueAt(String at) {

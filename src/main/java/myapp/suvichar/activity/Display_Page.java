@@ -1,6 +1,7 @@
 package myapp.suvichar.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,6 +27,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import myapp.suvichar.R;
@@ -53,7 +55,6 @@ public class Display_Page extends AppCompatActivity{
      * afterwards to decide what the tap meant.
      */
     boolean flagClose,flagDownload,flagWhatsApp,flagShare;
-    private ProgressDialog dialog;
 
 
     public static int count=0;
@@ -258,7 +259,6 @@ public class Display_Page extends AppCompatActivity{
                             // can read it through a content URI. Each share adds another copy.
                             Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), arg0, "Title", null));
                             share.setType("image/*");
-                            share.setType("text/plain");
                             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
                             share.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                             share.putExtra(Intent.EXTRA_TEXT, AppName + "\n" + sAux);
@@ -313,8 +313,12 @@ public class Display_Page extends AppCompatActivity{
                             share.putExtra(Intent.EXTRA_TEXT, AppName + "\n" + sAux);
 
                             // With setPackage set, startActivity throws ActivityNotFoundException
-                            // if WhatsApp is not installed.
-                            startActivity(share);
+                            // if WhatsApp is not installed, and the user is told so.
+                            try {
+                                startActivity(share);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
+                            }
 
 
 
@@ -352,7 +356,8 @@ public class Display_Page extends AppCompatActivity{
             // stays final.
             final boolean[] isLoaded = {false};
 
-            dialog = new ProgressDialog(Display_Page.this);
+            // Each load has its own dialog, so a callback of an earlier load can't dismiss this one.
+            final ProgressDialog dialog = new ProgressDialog(Display_Page.this);
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
 
@@ -496,9 +501,10 @@ public class Display_Page extends AppCompatActivity{
         protected Object doInBackground(Object... objects) {
             try {
                 URL url = new URL(requestUrl);
-                // A failure is swallowed and leaves bitmap null, and that null is then passed on
-                // to saveToSdCard.
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                // A failure is swallowed and leaves bitmap null, and onPostExecute then says so.
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception ignored) {
             }
             return null;
@@ -508,7 +514,9 @@ public class Display_Page extends AppCompatActivity{
         protected void onPostExecute(Object o) {
             progDailog.dismiss();
             // When the file already exists the task ends without any message to the user.
-            if (!ImageStorage.checkifImageExists(imageName)) {
+            if (bitmap == null) {
+                Toast.makeText(Display_Page.this.getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            } else if (!ImageStorage.checkifImageExists(imageName)) {
                 ImageStorage.saveToSdCard(bitmap, imageName);
 
                 Toast.makeText(Display_Page.this.getBaseContext(), "Downloaded successfully", Toast.LENGTH_SHORT).show();

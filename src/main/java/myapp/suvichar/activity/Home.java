@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -57,12 +58,13 @@ public class Home extends AppCompatActivity implements OnClikDataHome{
 static int i;
     String Name="";
 
-    private ProgressDialog dialog;
-
     //Database
     private DatabaseReference mFirebaseDatabase;
     private FirebaseDatabase mFirebaseInstance;
     int totalRecord;
+    // Kept so that onDestroy can remove them.
+    private ValueEventListener titleListener;
+    private ValueEventListener userListener;
 
     /**
      * Replaces the toolbar title with a custom view whose back arrow closes this screen.
@@ -144,7 +146,7 @@ static int i;
         mFirebaseInstance.getReference("app_title").setValue("Realtime DataBase");
 
         // app_title change listener
-        mFirebaseInstance.getReference("app_title").addValueEventListener(new ValueEventListener() {
+        titleListener = mFirebaseInstance.getReference("app_title").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String appTitle = dataSnapshot.getValue(String.class);
@@ -158,23 +160,24 @@ static int i;
             }
         });
 
-        mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+        userListener = mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Assumes the children are keyed "0" to count-1. Any other keys are skipped, or
-                // read as missing entries.
+                // read as missing entries. Each child is read once: a later change reaches this
+                // listener again, and it reads them all anew.
                 totalRecord = (int) dataSnapshot.getChildrenCount();
                 Array_List.clear();
                 for (int j = 0; j < totalRecord; j++) {
                     //Pass the id to the database
-                    mFirebaseDatabase.child(String.valueOf(j)).addValueEventListener(new ValueEventListener() {
+                    mFirebaseDatabase.child(String.valueOf(j)).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             User user = dataSnapshot.getValue(User.class);
 
-                            // user is null for a missing child, and getName() then throws.
-                            if (user.getName().equals(Name)) {
+                            // user is null for a missing child; it and a record without a name are skipped.
+                            if (user != null && user.getName() != null && user.getName().equals(Name)) {
 
                                 Element element = new Element();
                                 element.setDisplay_Name(user.getName());
@@ -202,6 +205,8 @@ static int i;
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Lout_Progress.setVisibility(View.GONE);
+                Toast.makeText(Home.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -227,6 +232,16 @@ static int i;
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Offline, loadFireBaseData added no listener.
+        if (userListener != null) {
+            mFirebaseDatabase.removeEventListener(userListener);
+            mFirebaseInstance.getReference("app_title").removeEventListener(titleListener);
+        }
     }
 
     @Override
@@ -317,7 +332,8 @@ static int i;
             final InterstitialAd mInterstitialAd;
             final boolean[] isLoaded = {false};
 
-            dialog = new ProgressDialog(Home.this);
+            // Each load has its own dialog, so a callback of an earlier load can't dismiss this one.
+            final ProgressDialog dialog = new ProgressDialog(Home.this);
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
 

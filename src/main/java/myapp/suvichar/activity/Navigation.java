@@ -490,12 +490,6 @@ public class Navigation extends AppCompatActivity implements NavigationView.OnNa
     }
 
     /**
-     * This dialog is shared by the timeout and the ad callbacks. Whether it is still showing
-     * decides which of them moves on, so only one of them calls goToNextLevel.
-     */
-    private ProgressDialog dialog;
-
-    /**
      * Shows a wait dialog, then either shows the interstitial or moves on to the selected
      * category. Without a connection it moves on at once. The ad path navigates after the ad is
      * closed, while the failure and timeout paths navigate directly.
@@ -506,7 +500,10 @@ public class Navigation extends AppCompatActivity implements NavigationView.OnNa
             // A one-element array lets the anonymous callbacks change this value, since captured
             // locals must be final.
             final boolean[] isLoaded = {false};
-            dialog = new ProgressDialog(Navigation.this);
+            // This load's own dialog is shared by its timeout and its ad callbacks. Whether it is
+            // still showing decides which of them moves on, so only one of them calls
+            // goToNextLevel, and a callback of an earlier load can't dismiss a later dialog.
+            final ProgressDialog dialog = new ProgressDialog(Navigation.this);
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
 

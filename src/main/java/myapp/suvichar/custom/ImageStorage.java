@@ -21,13 +21,7 @@ public class ImageStorage {
         return getImage(name).exists();
     }
 
-    /**
-     * A failed download hands in null, and then nothing is written.
-     */
     public static void saveToSdCard(Bitmap bitmap, String name) {
-        if (bitmap == null) {
-            return;
-        }
         File file = getImage(name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

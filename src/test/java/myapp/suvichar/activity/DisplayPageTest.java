@@ -2,6 +2,7 @@ package myapp.suvichar.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ public class DisplayPageTest {
 
     private void assertSendsTheImage(Intent send) {
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Suvichar", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Suvichar\nFor More Info :- " + Global_Class.AppPackage));
@@ -110,6 +112,10 @@ public class DisplayPageTest {
         Intent send = shared(R.id.imgWhatsapp);
         assertEquals("com.whatsapp", send.getPackage());
         assertSendsTheImage(send);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.findViewById(R.id.imgWhatsapp).performClick();
+        TestData.idleUntil(() -> "WhatsApp is not installed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -128,6 +134,13 @@ public class DisplayPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertArrayEquals(new byte[]{1}, Files.readAllBytes(saved.toPath()));
+
+        saved.delete();
+        Global_Class.Array_List.get(1).setDisplay_Path("file:///missing.png");
+        page.findViewById(R.id.imgDownload).performClick();
+        TestData.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved.exists());
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -53,8 +55,21 @@ public class HomeTest {
     }
 
     private Home open(String name) {
+        return start(name).get();
+    }
+
+    private ActivityController<Home> start(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home.class).putExtra("Name", name);
-        return Robolectric.buildActivity(Home.class, intent).setup().get();
+        return Robolectric.buildActivity(Home.class, intent).setup();
+    }
+
+    /** The paths of the entries that Home shows. */
+    private Set<String> shown() {
+        Set<String> shown = new HashSet<>();
+        for (Element element : Global_Class.Array_List) {
+            shown.add(element.getDisplay_Path());
+        }
+        return shown;
     }
 
     @Test
@@ -69,13 +84,25 @@ public class HomeTest {
         RecyclerView grid = home.findViewById(R.id.Recycle_Display);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        Set<String> shown = new HashSet<>();
-        for (Element element : Global_Class.Array_List) {
-            shown.add(element.getDisplay_Path());
-        }
-        assertEquals(new HashSet<>(Arrays.asList(paths.get("0"), paths.get("2"), paths.get("3"))), shown);
+        assertEquals(new HashSet<>(Arrays.asList(paths.get("0"), paths.get("2"), paths.get("3"))), shown());
         assertEquals(3, grid.getAdapter().getItemCount());
         assertTrue(((ViewGroup) home.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void aChangeRebuildsTheGridOnceSkippingBrokenRecordsUntilHomeIsClosed() {
+        ActivityController<Home> home = start("Love");
+        RecyclerView grid = home.get().findViewById(R.id.Recycle_Display);
+        paths = TestData.setUser1("Love", "Funny", "Love", "Love");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        // A record without a name, then key 5, which leaves key 4 missing.
+        FirebaseDatabase.getInstance().getReference("user1/0/name").setValue(null);
+        FirebaseDatabase.getInstance().getReference("user1/5/name").setValue("Love");
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(new HashSet<>(Arrays.asList(paths.get("2"), paths.get("3"))), shown());
+        home.destroy();
+        TestData.setUser1("Funny");
+        assertEquals(2, Global_Class.Array_List.size());
     }
 
     @Test
