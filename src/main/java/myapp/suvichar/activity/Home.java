@@ -55,7 +55,7 @@ public class Home extends AppCompatActivity implements OnClikDataHome{
 /**
  * Static, and it holds the stored "Counter" preference. Nothing shown here reads it afterwards.
  */
-static int i;
+static int counter;
     String Name="";
 
     //Database
@@ -134,7 +134,7 @@ static int i;
 
 
         SharedPreferences preferences = getSharedPreferences("Data", MODE_PRIVATE);
-         i = preferences.getInt("Counter", 0);
+         counter = preferences.getInt("Counter", 0);
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
         // Always reads the node "user1"; the concatenation with the constant 1 never changes it.
