@@ -137,8 +137,7 @@ static int counter;
          counter = preferences.getInt("Counter", 0);
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
-        // Always reads the node "user1"; the concatenation with the constant 1 never changes it.
-        mFirebaseDatabase = mFirebaseInstance.getReference("user" + (1));
+        mFirebaseDatabase = mFirebaseInstance.getReference("user1");
 
 
         // Writes to the database every time data loads, which in turn makes the listener below
