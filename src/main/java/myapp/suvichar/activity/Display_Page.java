@@ -74,11 +74,11 @@ public class Display_Page extends AppCompatActivity{
         AdsLoad.loadBannerAdsAdmob(Display_Page.this);
 
 
-        imgWhatsapp=(ImageView)findViewById(R.id.imgWhatsapp);
-        imgShare=(ImageView)findViewById(R.id.imgShare);
-        imgDownload=(ImageView)findViewById(R.id.imgDownload);
-        Img_Close=(ImageView)findViewById(R.id.Img_Close);
-        imageDisplay=(ImageView)findViewById(R.id.imageDisplay);
+        imgWhatsapp=findViewById(R.id.imgWhatsapp);
+        imgShare=findViewById(R.id.imgShare);
+        imgDownload=findViewById(R.id.imgDownload);
+        Img_Close=findViewById(R.id.Img_Close);
+        imageDisplay=findViewById(R.id.imageDisplay);
 
 
 
@@ -250,8 +250,7 @@ public class Display_Page extends AppCompatActivity{
 
                             String AppName = getApplicationContext().getString(R.string.app_name);
 
-                            String link = Global_Class.AppPackage;
-                            String sAux = "For More Info :- " + link + "\n\n";
+                            String sAux = "For More Info :- " + Global_Class.AppPackage + "\n\n";
 
                             Intent share = new Intent("android.intent.action.SEND");
 
@@ -301,9 +300,7 @@ public class Display_Page extends AppCompatActivity{
 
                             String AppName = getApplicationContext().getString(R.string.app_name);
 
-                            String link=Global_Class.AppPackage;
-
-                            String sAux = "For More Info :- "+link+"\n\n";
+                            String sAux = "For More Info :- "+Global_Class.AppPackage+"\n\n";
                             Intent share = new Intent(Intent.ACTION_SEND);
                             Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), arg0, "Title", null));
                             share.setType("image/*");
@@ -363,14 +360,12 @@ public class Display_Page extends AppCompatActivity{
 
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(Global_Class.fulladmob);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-            final Handler handler = new Handler();
             // Fallback after 7 s: continue only if the dialog is still up and no ad has loaded. An
             // ad that arrives later is then neither shown nor followed by a second action, because
             // its onAdLoaded finds the dialog already dismissed.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (dialog != null) {

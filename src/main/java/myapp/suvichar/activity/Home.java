@@ -75,11 +75,9 @@ static int counter;
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar, null);
-        txt_action_bar_title = (TextView) mCustomView
-                .findViewById(R.id.txt_action_bar_title);
-        txt_action_bar_title.setTextSize((float) 18.0);
-        ImageView Img_Back = (ImageView) mCustomView
-                .findViewById(R.id.imgBack);
+        txt_action_bar_title = mCustomView.findViewById(R.id.txt_action_bar_title);
+        txt_action_bar_title.setTextSize(18);
+        ImageView Img_Back = mCustomView.findViewById(R.id.imgBack);
         Img_Back.setVisibility(View.VISIBLE);
 
         Img_Back.setOnClickListener(new View.OnClickListener() {
@@ -103,15 +101,13 @@ static int counter;
 
         ActionBar();
 
-        Intent i=getIntent();
-        String set=i.getStringExtra("Name");
-         Name=set;
+        Name = getIntent().getStringExtra("Name");
         // Display_Page reads the tapped entry from Global_Class.Array_List by position.
         Global_Class.Array_List = Array_List;
 
         // txt_action_bar_title exists only after ActionBar() has run, so that call has to come
         // first.
-        txt_action_bar_title.setText(set);
+        txt_action_bar_title.setText(Name);
 
         Find_Id();
 
@@ -219,13 +215,12 @@ static int counter;
     private void Find_Id() {
 
 
-        Recycle_Display=(RecyclerView)findViewById(R.id.Recycle_Display);
+        Recycle_Display = findViewById(R.id.Recycle_Display);
 
         // Three columns, scrolling vertically.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
-        Recycle_Display.setLayoutManager(mLayoutManager);
+        Recycle_Display.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
 
-        Lout_Progress=(LinearLayout)findViewById(R.id.Lout_Progress);
+        Lout_Progress = findViewById(R.id.Lout_Progress);
     }
 
     @Override
@@ -270,20 +265,17 @@ static int counter;
             }
 
             case R.id.nav_rate: {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Global_Class.AppPackage));
-                startActivity(i);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global_Class.AppPackage)));
                 return true;
             }
 
             case R.id.nav_more_app: {
-                Intent ii = new Intent(Intent.ACTION_VIEW, Uri.parse(Global_Class.Account));
-                startActivity(ii);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global_Class.Account)));
                 return true;
             }
 
             case R.id.nav_privacy: {
-                Intent ik = new Intent(Home.this, Privacy.class);
-                startActivity(ik);
+                startActivity(new Intent(Home.this, Privacy.class));
                 return true;
             }
         }
@@ -338,11 +330,9 @@ static int counter;
 
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(Global_Class.fulladmob);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (dialog != null) {
