@@ -252,7 +252,7 @@ public class Display_Page extends AppCompatActivity{
 
                             String sAux = "For More Info :- " + Global_Class.AppPackage + "\n\n";
 
-                            Intent share = new Intent("android.intent.action.SEND");
+                            Intent share = new Intent(Intent.ACTION_SEND);
 
                             // insertImage writes the bitmap into the shared gallery so other apps
                             // can read it through a content URI. Each share adds another copy.
