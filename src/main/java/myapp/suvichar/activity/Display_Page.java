@@ -246,7 +246,7 @@ public class Display_Page extends AppCompatActivity{
                     .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
                         @Override
-                        public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                             String AppName = getApplicationContext().getString(R.string.app_name);
 
@@ -256,7 +256,7 @@ public class Display_Page extends AppCompatActivity{
 
                             // insertImage writes the bitmap into the shared gallery so other apps
                             // can read it through a content URI. Each share adds another copy.
-                            Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), arg0, "Title", null));
+                            Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Title", null));
                             share.setType("image/*");
                             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
                             share.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
@@ -295,14 +295,14 @@ public class Display_Page extends AppCompatActivity{
                     .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
                         @Override
-                        public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
 
                             String AppName = getApplicationContext().getString(R.string.app_name);
 
                             String sAux = "For More Info :- "+Global_Class.AppPackage+"\n\n";
                             Intent share = new Intent(Intent.ACTION_SEND);
-                            Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), arg0, "Title", null));
+                            Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Title", null));
                             share.setType("image/*");
                             share.setPackage("com.whatsapp");
                             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -399,7 +399,7 @@ public class Display_Page extends AppCompatActivity{
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     if (dialog != null) {
                         if (dialog.isShowing()) {

@@ -366,7 +366,7 @@ static int counter;
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     if (dialog != null) {
                         if (dialog.isShowing()) {
