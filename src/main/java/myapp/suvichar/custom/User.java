@@ -1,15 +1,12 @@
 package myapp.suvichar.custom;
 
 /**
- * One entry of the database's "user1" node, filled by the database through the no-argument
+ * One entry of the database's "user1" node, filled by the database through the default
  * constructor: the category name and the address of the image.
  */
 public class User {
     private String name;
     private String path;
-
-    public User() {
-    }
 
     public String getName() {
         return name;
